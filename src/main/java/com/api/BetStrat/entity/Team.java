@@ -1,0 +1,17 @@
+package com.api.BetStrat.entity;
+
+import jakarta.persistence.*;
+import lombok.Data;
+
+@Data
+@Entity
+public class Team {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    private Long id;
+    private String name;
+    private String url;
+    private boolean admin;
+    @ManyToOne
+    private Strategy strategyId;
+}
