@@ -22,7 +22,6 @@ import org.springframework.stereotype.Service;
 
 @Service
 public class ActivateTeamsTask {
-    private static final Logger log = LoggerFactory.getLogger(ActivateTeamsTask.class);
     private static final Logger LOGGER = LoggerFactory.getLogger(ActivateTeamsTask.class);
     @SneakyThrows
     public static void run(TeamRepository teamRepository, JSONArray analysedTeamsList) throws NoNextMatchException {

@@ -16,7 +16,6 @@ import org.springframework.stereotype.Service;
 
 @Service
 public class GetLeagueStatusTask {
-    private static final Logger log = LoggerFactory.getLogger(GetLeagueStatusTask.class);
     private static final Logger LOGGER = LoggerFactory.getLogger(GetLeagueStatusTask.class);
 
     public static List<TeamDTO> currentLeaguesTeamsStatus = new ArrayList<>();
