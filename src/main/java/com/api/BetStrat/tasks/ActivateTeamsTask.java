@@ -8,8 +8,6 @@ import com.api.BetStrat.service.ScrappingService;
 import com.api.BetStrat.util.TelegramBotNotifications;
 
 import java.time.Instant;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -26,9 +24,6 @@ public class ActivateTeamsTask {
     @SneakyThrows
     public static void run(TeamRepository teamRepository, JSONArray analysedTeamsList) throws NoNextMatchException {
         LOGGER.info("ActivateTeamsTask() at " + Instant.now().toString());
-        Date today = new Date();
-        Calendar todayCalendar = Calendar.getInstance();
-        todayCalendar.setTime(today);
         // Only strategy 3 teams that are not yet enabled and whose name has no underscore are
         // candidates.
         List<Team> teams = teamRepository.findAll().stream().filter(t -> t.getStrategyId().getId()==3 && ! t.isAdmin() && ! t.getName().contains("_")).collect(Collectors.toList());
